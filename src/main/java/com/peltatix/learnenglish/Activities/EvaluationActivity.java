@@ -68,7 +68,7 @@ public class EvaluationActivity extends AppCompatActivity {
         timer = new CountDownTimer(examSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                secondsLeft = millisUntilFinished / 1000;
+                secondsLeft = (millisUntilFinished + 500) / 1000;
                 timeLeft.setText(String.valueOf(secondsLeft));
             }
 

@@ -53,9 +53,9 @@ public class RankActivity extends AppCompatActivity {
             } else {
                 try {
                     for (int i = 0; i < total.size(); i++) {
-                        // Every "Score" value must parse as an integer. A bad value hides only the
+                        // Every "Score" value must be a number, its fraction dropped. A bad value hides only the
                         // achievement button, and the list is still shown.
-                        scoreSum = scoreSum + Integer.parseInt(total.get(i).get("Score"));
+                        scoreSum = scoreSum + (int) Double.parseDouble(total.get(i).get("Score"));
                     }
                     // Integer division truncates. For example, scores 70 and 85 give 155 / 2 = 77,
                     // shown as "77%". The size cannot be zero here because the empty case returns

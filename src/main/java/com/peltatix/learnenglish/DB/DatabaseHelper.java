@@ -425,8 +425,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * avg() always yields exactly one row, so the list has one entry. Its Score is null when no
-     * Rank row matches the level.
+     * One entry with the level's average Score, or an empty list when no Rank row matches the
+     * level (avg() then yields one row whose Score is null).
      */
     public List<HashMap<String, String>> getRanksTotal(String level) {
         List<HashMap<String, String>> lstCats = new ArrayList<HashMap<String, String>>();
@@ -434,7 +434,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
 // looping through all rows and adding to list
-        if (c.moveToFirst()) {
+        if (c.moveToFirst() && !c.isNull(c.getColumnIndex("Score"))) {
             do {
                 HashMap<String, String> info = new HashMap<String, String>();
                 info.put("Score", c.getString(c.getColumnIndex("Score")));

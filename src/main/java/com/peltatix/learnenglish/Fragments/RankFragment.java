@@ -66,9 +66,10 @@ public class RankFragment extends Fragment {
             try {
                 total = db.getRanksTotal("Easy");
                 // Integer average: scores 70, 85 and 90 give 245 / 3 = 81, with the fraction
-                // dropped. A Score such as "72.5" makes parseInt throw, which hides the button.
+                // dropped. A Score such as "72.5" counts as 72; one that is not a number hides the
+                // button.
                 for (int i = 0; i < total.size(); i++) {
-                    scoreSum = scoreSum + Integer.parseInt(total.get(i).get("Score"));
+                    scoreSum = scoreSum + (int) Double.parseDouble(total.get(i).get("Score"));
                 }
                 totalScore = scoreSum / total.size();
                 achievement.setText(getString(R.string.acheivement_button_settext) + totalScore + "%");
@@ -108,7 +109,7 @@ public class RankFragment extends Fragment {
             if (total.size() > 0) {
 
                 for (int i = 0; i < total.size(); i++) {
-                    scoreSum = scoreSum + Integer.parseInt(total.get(i).get("Score"));
+                    scoreSum = scoreSum + (int) Double.parseDouble(total.get(i).get("Score"));
                 }
                 totalScore = scoreSum / total.size();
                 achievement.setText(getString(R.string.acheivement_button_settext) + totalScore + "%");

@@ -1,0 +1,137 @@
+package com.peltatix.learnenglish.Adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.peltatix.learnenglish.Activities.MainActivity;
+import com.peltatix.learnenglish.Activities.StatementActivity;
+import com.peltatix.learnenglish.AppTest;
+import com.peltatix.learnenglish.Fragments.RecyclerViewFragment;
+import com.peltatix.learnenglish.R;
+import com.peltatix.learnenglish.Utils.AdsPref;
+import com.peltatix.learnenglish.Utils.AppConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+public class StatementsTest extends AppTest {
+
+    StatementActivity openCategory(MainActivity main, int position) {
+        tapRow(RecyclerViewFragment.rv, position);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(position, intent.getIntExtra(StatementActivity.ARG_POSITION, -1));
+        StatementActivity activity = Robolectric.buildActivity(StatementActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    View row(int position) {
+        ListView lv = (ListView) layout(StatementActivity.lvState);
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void categoryListsHeaderAndStatementsAndTapPlaysMaleClip() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StatementActivity activity = openCategory(main, 1);
+        assertEquals("التحيات", StatementActivity.tvTitle.getText().toString());
+        assertEquals(4, StatementActivity.lvState.getAdapter().getCount());
+        assertEquals("1", StatementAdapter.rowItems.get(0).get("StTypeID"));
+
+        row(2).findViewById(R.id.lay1).performClick();
+        assertEquals(2, RecyclerViewFragment.lastStPos);
+        assertEquals(View.VISIBLE, row(2).findViewById(R.id.lay2).getVisibility());
+        assertTrue(StatementAdapter.mp.isPlaying());
+        assertEquals(View.GONE, row(1).findViewById(R.id.lay2).getVisibility());
+        activity.onBackPressed();
+    }
+
+    @Test
+    public void favouriteIsListedUnderFavouritesAndUnmarkingEmptiesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StatementActivity category = openCategory(main, 1);
+        row(1).findViewById(R.id.favorite).performClick();
+        category.onBackPressed();
+
+        StatementActivity favourites = openCategory(main, 0);
+        assertEquals(1, StatementActivity.lvState.getAdapter().getCount());
+        assertEquals("مرحبا", StatementAdapter.rowItems.get(0).get("SlMCaptionIn"));
+        assertEquals(View.GONE, favourites.findViewById(R.id.toggle_gif_holder).getVisibility());
+        row(0).findViewById(R.id.favorite).performClick();
+        favourites.onBackPressed();
+
+        StatementActivity empty = openCategory(main, 0);
+        assertEquals(0, StatementActivity.lvState.getAdapter().getCount());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.toggle_gif_holder).getVisibility());
+    }
+
+    @Test
+    public void searchFiltersAndCloseOrBackRestoresTheCategory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StatementActivity activity = openCategory(main, 2);
+        StatementActivity.mSearchMenuItem.expandActionView();
+        activity.searchView.setQuery("المطار", false);
+        assertEquals("Search Result", StatementActivity.tvTitle.getText().toString());
+        assertEquals(1, StatementActivity.lvState.getAdapter().getCount());
+
+        activity.searchView.findViewById(R.id.search_close_btn).performClick();
+        assertEquals("السفر", StatementActivity.tvTitle.getText().toString());
+        assertEquals(4, StatementActivity.lvState.getAdapter().getCount());
+
+        StatementActivity.mSearchMenuItem.expandActionView();
+        activity.searchView.setQuery("كم", false);
+        assertEquals(1, StatementActivity.lvState.getAdapter().getCount());
+        activity.onBackPressed();
+        assertEquals(4, StatementActivity.lvState.getAdapter().getCount());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void nextAndPreviousStepThroughTheRowsAndPlayRunsToTheEnd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StatementActivity activity = openCategory(main, 2);
+        shadowOf(activity).clickMenuItem(R.id.action_Next);
+        shadowOf(activity).clickMenuItem(R.id.action_Next);
+        assertEquals(1, RecyclerViewFragment.lastStPos);
+        assertTrue(StatementAdapter.mp.isPlaying());
+        shadowOf(activity).clickMenuItem(R.id.action_Previous);
+        assertEquals(0, RecyclerViewFragment.lastStPos);
+        shadowOf(activity).clickMenuItem(R.id.action_Previous);
+        assertEquals(0, RecyclerViewFragment.lastStPos);
+
+        shadowOf(activity).clickMenuItem(R.id.action_play);
+        assertTrue(StatementActivity.playing);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(StatementAdapter.mp).setCurrentPosition(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals(3, RecyclerViewFragment.lastStPos);
+        assertTrue(!StatementActivity.playing);
+    }
+
+    @Test
+    public void everyTwentiethTapShowsAnOwnLevel3Ad() {
+        AdsPref.ADSID3.addAll(Arrays.asList("31"));
+        AdsPref.AdsPackageName3.addAll(Arrays.asList("com.example.quran"));
+        AdsPref.ADSName3.addAll(Arrays.asList("Quran Reader"));
+        AdsPref.ADSDownloadLink3.addAll(Arrays.asList("market://details?id=com.example.quran"));
+        AdsPref.ADSImageLinkLvl3.addAll(Arrays.asList("http://127.0.0.1/quran.png"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openCategory(main, 1);
+        AppConstants.addAdCounterLearn(main, 19);
+        row(1).findViewById(R.id.lay1).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        row(2).findViewById(R.id.lay1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.popup_image) != null);
+        assertEquals(21, AppConstants.getAdCounterLearn(main));
+    }
+}
