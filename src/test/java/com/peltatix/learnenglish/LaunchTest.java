@@ -19,14 +19,9 @@ import com.peltatix.learnenglish.Utils.AppConstants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.concurrent.TimeUnit;
 
 import adservice.AdService;
 
@@ -35,20 +30,13 @@ import adservice.AdService;
  * stand-in on this machine, the intro leads on to the main screen, which is printed. The README's
  * start command runs this class.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
     AdService adService;
 
     @Before
     public void setUp() throws Exception {
         adService = new AdService(0, "stubs/ads.json");
         AppConstants.adsServiceUrl = "http://127.0.0.1:" + adService.port();
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(100, 0);
-            }
-        });
     }
 
     @After
@@ -57,13 +45,23 @@ public class LaunchTest {
     }
 
     /** Launches WelcomeActivity and follows the app to the activity it starts next. */
-    static Intent launchWelcome() throws Exception {
+    public static Intent launchWelcome() throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         for (int i = 0; i < 100 && shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void unreachableAdServiceStillLeadsToTheIntroWithNoAds() throws Exception {
+        adService.stop();
+        AdsPref.ADSName2.clear();
+        WelcomeActivity.isAdsDownloaded = false;
+        assertEquals(SliderActivity.class.getName(), launchWelcome().getComponent().getClassName());
+        assertEquals(0, AdsPref.ADSName2.size());
+        assertTrue(!WelcomeActivity.isAdsDownloaded);
     }
 
     @Test
