@@ -19,6 +19,7 @@ import com.peltatix.learnenglish.Utils.AppConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
@@ -31,6 +32,10 @@ public class StatementsTest extends AppTest {
         StatementActivity activity = Robolectric.buildActivity(StatementActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    static DataSource clip(int rawId) {
+        return DataSource.toDataSource("android.resource://com.peltatix.learnenglish/" + rawId);
     }
 
     View row(int position) {
@@ -46,11 +51,22 @@ public class StatementsTest extends AppTest {
         assertEquals(4, StatementActivity.lvState.getAdapter().getCount());
         assertEquals("1", StatementAdapter.rowItems.get(0).get("StTypeID"));
 
+        row(1).findViewById(R.id.lay1).performClick();
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.lay2).getVisibility());
         row(2).findViewById(R.id.lay1).performClick();
         assertEquals(2, RecyclerViewFragment.lastStPos);
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.lay2).getVisibility());
         assertTrue(StatementAdapter.mp.isPlaying());
+        assertEquals(clip(R.raw.morning_m), shadowOf(StatementAdapter.mp).getDataSource());
         assertEquals(View.GONE, row(1).findViewById(R.id.lay2).getVisibility());
+
+        // a speak button stops a playing clip, and plays its own clip when none plays
+        row(2).findViewById(R.id.speakf).performClick();
+        assertTrue(!StatementAdapter.mp.isPlaying());
+        row(2).findViewById(R.id.speakf).performClick();
+        assertTrue(StatementAdapter.mp.isPlaying());
+        assertEquals(clip(R.raw.morning_f), shadowOf(StatementAdapter.mp).getDataSource());
+        assertEquals(View.GONE, row(3).findViewById(R.id.layf).getVisibility());
         activity.onBackPressed();
     }
 
