@@ -53,8 +53,8 @@ public class RankActivity extends AppCompatActivity {
             } else {
                 try {
                     for (int i = 0; i < total.size(); i++) {
-                        // Every "Score" value must be a number, its fraction dropped. A bad value hides only the
-                        // achievement button, and the list is still shown.
+                        // Every "Score" value must be a number; its fraction is dropped. A bad
+                        // value hides only the achievement button, and the list is still shown.
                         scoreSum = scoreSum + (int) Double.parseDouble(total.get(i).get("Score"));
                     }
                     // Integer division truncates. For example, scores 70 and 85 give 155 / 2 = 77,
