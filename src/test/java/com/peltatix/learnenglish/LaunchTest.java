@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -20,8 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
 
 import adservice.AdService;
 
@@ -47,11 +46,11 @@ public class LaunchTest extends AppTest {
     /** Launches WelcomeActivity and follows the app to the activity it starts next. */
     public static Intent launchWelcome() throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        for (int i = 0; i < 100 && shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            idle();
             Thread.sleep(50);
         }
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -77,7 +76,7 @@ public class LaunchTest extends AppTest {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         StringBuilder screen = new StringBuilder("Main screen\nTabs:");
         android.view.ViewGroup strip = MainActivity.mViewPager.getPagerTitleStrip();
         for (int i = 0; i < strip.getChildCount(); i++) {
