@@ -2,8 +2,10 @@ package com.peltatix.learnenglish;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.peltatix.learnenglish.DB.DatabaseHelper;
@@ -50,6 +52,13 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
         return view;
+    }
+
+    /** Presses the Back key: its down and up events go through the activity's window. */
+    public static void pressBack(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Taps row position of a RecyclerView, as a user would. */

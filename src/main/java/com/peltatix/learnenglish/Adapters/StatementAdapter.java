@@ -337,7 +337,7 @@ public class StatementAdapter extends BaseAdapter {
                                 PackageManager pm = context.getPackageManager();
                                 boolean shown = false;
                                 // Walks the ad lists from the saved start index, which wraps to 0
-                                // once it passes the end. Installed packages are removed, and i--
+                                // once it passes the end. Installed entries are removed, and i--
                                 // keeps the walk on the element shifted into slot i. The first
                                 // entry not installed is shown and ends the walk, unless its name
                                 // is "google": then the interstitial is shown and the walk goes
@@ -350,7 +350,11 @@ public class StatementAdapter extends BaseAdapter {
                                     for (int i = c; i < AdsPref.AdsPackageName3.size(); i++) {
                                         boolean installed = EvaluationActivity.isPackageInstalled(AdsPref.AdsPackageName3.get(i), pm);
                                         if (installed) {
+                                            AdsPref.ADSID3.remove(i);
                                             AdsPref.AdsPackageName3.remove(i);
+                                            AdsPref.ADSName3.remove(i);
+                                            AdsPref.ADSDownloadLink3.remove(i);
+                                            AdsPref.ADSImageLinkLvl3.remove(i);
                                             i--;
                                         } else {
                                             // Saves the slot after this entry, so the next ad tap
@@ -391,7 +395,7 @@ public class StatementAdapter extends BaseAdapter {
                         }
                         counter_learn++;
                         AppConstants.addAdCounterLearn(context, counter_learn);
-                        if (MainActivity.playing) {
+                        if (StatementActivity.playing) {
                             StatementActivity.action_play.setIcon(context
                                     .getResources().getDrawable(
                                             R.drawable.ic_action_play));
@@ -635,8 +639,8 @@ public class StatementAdapter extends BaseAdapter {
                                                                     "raw",
                                                                     context.getPackageName()));
                                             mp.start();
-                                            holder.speak_female.setBackgroundResource(R.drawable.soundf);
-                                            holder.speak_male.setBackgroundResource(R.drawable.soundon);
+                                            holder.speak_female.setBackgroundResource(R.drawable.soundon);
+                                            holder.speak_male.setBackgroundResource(R.drawable.soundm);
                                             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override
                                                 public void onCompletion(MediaPlayer mp) {

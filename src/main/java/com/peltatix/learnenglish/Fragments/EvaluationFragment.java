@@ -56,7 +56,8 @@ public class EvaluationFragment extends Fragment {
         scrollup = (FloatingActionButton)rootview.findViewById(R.id.scrollup);
         // Spinner entries. Their order must match positions 0, 1 and 2 chosen below. The chosen
         // string is also saved as the exam level and passed to the database queries.
-        String[] items = new String[] { "مبتدئ", "متوسِط", "متقدِم" };
+        String[] items = new String[] { getString(R.string.Level_easy), getString(R.string.Level_medium),
+                getString(R.string.Level_hard) };
         spinner = (Spinner)rootview.findViewById(R.id.spinner);
           achievement = (Button)rootview.findViewById(R.id.achievement);
 
@@ -88,13 +89,13 @@ public class EvaluationFragment extends Fragment {
             int i = -1;
             switch(level)
             {
-                case "مبتدئ":
+                case "Easy":
                     i=0;
                     break;
-                case "متوسِط":
+                case "Medium":
                     i=1;
                     break;
-                case "متقدِم":
+                case "Hard":
                     i=2;
                     break;
             }

@@ -1,14 +1,15 @@
 package com.peltatix.learnenglish.Networking;
 
 import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.peltatix.learnenglish.Activities.MainActivity;
 
 /**
- * Sends a suggestion: MainActivity.sendMail shows toasts, so it runs on the main thread once the
- * task is done.
+ * Sends a suggestion in the background, as Android allows no network on the main thread.
+ * MainActivity.sendMail shows toasts, which need a Looper on this thread.
  */
-public class SendEmailAsync extends AsyncTask<String, Void, String> {
+public class SendEmailAsync extends AsyncTask<String, Void, Void> {
     MainActivity activity;
 
     public SendEmailAsync(MainActivity activity) {
@@ -16,12 +17,11 @@ public class SendEmailAsync extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... params) {
-        return params[0];
-    }
-
-    @Override
-    protected void onPostExecute(String message) {
-        activity.sendMail(message);
+    protected Void doInBackground(String... params) {
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
+        activity.sendMail(params[0]);
+        return null;
     }
 }

@@ -82,9 +82,9 @@ public class DrawerTest extends AppTest {
 
             Dialog dialog = sendSuggestion(main, "More travel phrases please");
             assertTrue(!dialog.isShowing());
+            // the mail goes from the background: the main thread is not idled while it is sent
             for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
                 Thread.sleep(50);
-                idle();
             }
             assertEquals("تم إرسال اقتراحك، شكرا لك", ShadowToast.getTextOfLatestToast());
             assertEquals(1, smtp.getReceivedMessages().length);
@@ -124,7 +124,7 @@ public class DrawerTest extends AppTest {
         notifications.findViewById(R.id.clear).performClick();
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("لا توجد إشعارات", ((TextView) notifications.findViewById(R.id.resultTextView)).getText().toString());
-        notifications.onBackPressed();
+        pressBack(notifications);
         assertEquals(MainActivity.class.getName(), shadowOf(notifications).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -146,12 +146,12 @@ public class DrawerTest extends AppTest {
     @Test
     public void doubleBackExitsAndErrorsShowInAMessageBox() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onBackPressed();
+        pressBack(main);
         assertTrue(!main.isFinishing());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        main.onBackPressed();
+        pressBack(main);
         assertTrue(!main.isFinishing());
-        main.onBackPressed();
+        pressBack(main);
         assertTrue(main.isFinishing());
 
         MainActivity.HideAc();

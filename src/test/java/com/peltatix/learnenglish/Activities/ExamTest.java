@@ -81,6 +81,10 @@ public class ExamTest extends AppTest {
         main.pause().resume();
         assertTrue(rowText(EvaluationFragment.rv, 0).contains("33%"));
         assertEquals("معدل إنجازك: 33.0%", achievement(EvaluationFragment.rv).getText().toString());
+
+        RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
+        assertEquals("معدل إنجازك: 33%", ((Button) ranks.findViewById(R.id.achievement)).getText().toString());
+        assertTrue(rowText(RankActivity.rv, 0).contains("33%"));
     }
 
     @Test
@@ -103,7 +107,7 @@ public class ExamTest extends AppTest {
         Spinner spinner = (Spinner) ((View) EvaluationFragment.rv.getParent()).findViewById(R.id.spinner);
         spinner.setSelection(2);
         idle();
-        assertEquals("متقدِم", AppConstants.getExamLevel(main));
+        assertEquals("Hard", AppConstants.getExamLevel(main));
         assertEquals("التحيات ", rowText(EvaluationFragment.rv, 0));
         assertEquals(View.GONE, achievement(EvaluationFragment.rv).getVisibility());
         spinner.setSelection(0);
@@ -144,6 +148,11 @@ public class ExamTest extends AppTest {
         spinner.setSelection(2);
         settings.findViewById(R.id.save_level).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.watch_video).performClick();
+        assertEquals("Hard", AppConstants.getExamLevel(settings));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Spinner tabLevel = (Spinner) ((View) EvaluationFragment.rv.getParent()).findViewById(R.id.spinner);
+        assertEquals("Hard", tabLevel.getSelectedItem().toString());
         assertEquals("Hard", AppConstants.getExamLevel(settings));
 
         ConnectivityManager cm = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.peltatix.learnenglish.Activities.MainActivity;
@@ -60,14 +61,17 @@ public class StatementsTest extends AppTest {
         assertEquals(clip(R.raw.morning_m), shadowOf(StatementAdapter.mp).getDataSource());
         assertEquals(View.GONE, row(1).findViewById(R.id.lay2).getVisibility());
 
-        // a speak button stops a playing clip, and plays its own clip when none plays
-        row(2).findViewById(R.id.speakf).performClick();
+        // a speak button stops a playing clip, and plays its own clip, lit, when none plays
+        View female = row(2).findViewById(R.id.speakf);
+        female.performClick();
         assertTrue(!StatementAdapter.mp.isPlaying());
-        row(2).findViewById(R.id.speakf).performClick();
+        female.performClick();
         assertTrue(StatementAdapter.mp.isPlaying());
         assertEquals(clip(R.raw.morning_f), shadowOf(StatementAdapter.mp).getDataSource());
+        assertEquals(R.drawable.soundon, shadowOf(female.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.soundm, shadowOf(row(2).findViewById(R.id.speakm).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, row(3).findViewById(R.id.layf).getVisibility());
-        activity.onBackPressed();
+        pressBack(activity);
     }
 
     @Test
@@ -75,14 +79,14 @@ public class StatementsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StatementActivity category = openCategory(main, 1);
         row(1).findViewById(R.id.favorite).performClick();
-        category.onBackPressed();
+        pressBack(category);
 
         StatementActivity favourites = openCategory(main, 0);
         assertEquals(1, StatementActivity.lvState.getAdapter().getCount());
         assertEquals("مرحبا", StatementAdapter.rowItems.get(0).get("SlMCaptionIn"));
         assertEquals(View.GONE, favourites.findViewById(R.id.toggle_gif_holder).getVisibility());
         row(0).findViewById(R.id.favorite).performClick();
-        favourites.onBackPressed();
+        pressBack(favourites);
 
         StatementActivity empty = openCategory(main, 0);
         assertEquals(0, StatementActivity.lvState.getAdapter().getCount());
@@ -90,24 +94,29 @@ public class StatementsTest extends AppTest {
     }
 
     @Test
-    public void searchFiltersAndCloseOrBackRestoresTheCategory() {
+    public void searchFiltersAndBackOrCloseRestoresTheCategory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StatementActivity activity = openCategory(main, 2);
-        StatementActivity.mSearchMenuItem.expandActionView();
-        activity.searchView.setQuery("المطار", false);
+        View searchButton = activity.searchView.findViewById(R.id.search_button);
+        EditText query = (EditText) activity.searchView.findViewById(R.id.search_src_text);
+        assertTrue(searchButton.isShown());
+        searchButton.performClick();
+        query.setText("المطار");
         assertEquals("Search Result", StatementActivity.tvTitle.getText().toString());
         assertEquals(1, StatementActivity.lvState.getAdapter().getCount());
+        pressBack(activity);
+        assertEquals("السفر", StatementActivity.tvTitle.getText().toString());
+        assertEquals(4, StatementActivity.lvState.getAdapter().getCount());
+        assertTrue(!activity.isFinishing());
 
+        searchButton.performClick();
+        query.setText("كم");
+        assertEquals(1, StatementActivity.lvState.getAdapter().getCount());
         activity.searchView.findViewById(R.id.search_close_btn).performClick();
         assertEquals("السفر", StatementActivity.tvTitle.getText().toString());
         assertEquals(4, StatementActivity.lvState.getAdapter().getCount());
-
-        StatementActivity.mSearchMenuItem.expandActionView();
-        activity.searchView.setQuery("كم", false);
-        assertEquals(1, StatementActivity.lvState.getAdapter().getCount());
-        activity.onBackPressed();
-        assertEquals(4, StatementActivity.lvState.getAdapter().getCount());
-        assertTrue(!activity.isFinishing());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -131,23 +140,39 @@ public class StatementsTest extends AppTest {
         }
         assertEquals(3, RecyclerViewFragment.lastStPos);
         assertTrue(!StatementActivity.playing);
+
+        // a row tap during play stops it, so the next Play tap plays
+        activity.findViewById(R.id.action_play).performClick();
+        row(1).findViewById(R.id.lay1).performClick();
+        activity.findViewById(R.id.action_play).performClick();
+        assertTrue(StatementActivity.playing);
     }
 
     @Test
-    public void everyTwentiethTapShowsAnOwnLevel3Ad() {
-        AdsPref.ADSID3.addAll(Arrays.asList("31"));
-        AdsPref.AdsPackageName3.addAll(Arrays.asList("com.example.quran"));
-        AdsPref.ADSName3.addAll(Arrays.asList("Quran Reader"));
-        AdsPref.ADSDownloadLink3.addAll(Arrays.asList("market://details?id=com.example.quran"));
-        AdsPref.ADSImageLinkLvl3.addAll(Arrays.asList("http://127.0.0.1/quran.png"));
+    public void everyTwentiethTapShowsTheFirstOwnLevel3AdNotInstalled() {
+        String[][] ads = {{"31", "32"}, {"com.example.quran", "com.example.prayer"},
+                {"Quran Reader", "Prayer Times"}, {"market://details?id=com.example.quran", "market://details?id=com.example.prayer"},
+                {"http://127.0.0.1/quran.png", "http://127.0.0.1/prayer.png"}};
+        int i = 0;
+        for (java.util.List<String> list : Arrays.asList(AdsPref.ADSID3, AdsPref.AdsPackageName3, AdsPref.ADSName3, AdsPref.ADSDownloadLink3, AdsPref.ADSImageLinkLvl3)) {
+            list.clear();
+            list.addAll(Arrays.asList(ads[i++]));
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openCategory(main, 1);
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.quran";
+        shadowOf(main.getPackageManager()).installPackage(installed);
+        StatementActivity activity = openCategory(main, 1);
         AppConstants.addAdCounterLearn(main, 19);
         row(1).findViewById(R.id.lay1).performClick();
         assertEquals(null, ShadowDialog.getLatestDialog());
         row(2).findViewById(R.id.lay1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.popup_image) != null);
         assertEquals(21, AppConstants.getAdCounterLearn(main));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_image).performClick();
+        assertEquals("market://details?id=com.example.prayer", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("32", AppConstants.getLevel3ID(main, "KEY_ID"));
+        assertEquals("com.example.prayer", AppConstants.getLevel3PCKG(main, "KEY_PKG"));
     }
 }
