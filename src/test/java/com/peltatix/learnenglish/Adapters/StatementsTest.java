@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class StatementsTest extends AppTest {
 
@@ -154,12 +156,12 @@ public class StatementsTest extends AppTest {
                 {"Quran Reader", "Prayer Times"}, {"market://details?id=com.example.quran", "market://details?id=com.example.prayer"},
                 {"http://127.0.0.1/quran.png", "http://127.0.0.1/prayer.png"}};
         int i = 0;
-        for (java.util.List<String> list : Arrays.asList(AdsPref.ADSID3, AdsPref.AdsPackageName3, AdsPref.ADSName3, AdsPref.ADSDownloadLink3, AdsPref.ADSImageLinkLvl3)) {
+        for (List<String> list : Arrays.asList(AdsPref.ADSID3, AdsPref.AdsPackageName3, AdsPref.ADSName3, AdsPref.ADSDownloadLink3, AdsPref.ADSImageLinkLvl3)) {
             list.clear();
             list.addAll(Arrays.asList(ads[i++]));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.quran";
         shadowOf(main.getPackageManager()).installPackage(installed);
         StatementActivity activity = openCategory(main, 1);
