@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.peltatix.learnenglish.Activities.EvaluationActivity;
-import com.peltatix.learnenglish.Activities.MainActivity;
 import com.peltatix.learnenglish.Activities.StatementActivity;
 import com.peltatix.learnenglish.Fragments.RecyclerViewFragment;
 import com.peltatix.learnenglish.Networking.AsyncSendClick;
