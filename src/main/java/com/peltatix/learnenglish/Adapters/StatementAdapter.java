@@ -117,7 +117,7 @@ public class StatementAdapter extends BaseAdapter {
     /**
      * After this call mp is released and has to be created again before use. On an already
      * released player the calls throw inside the try and are ignored, so repeated calls are
-     * harmless.
+     * harmless. It also cancels a pending auto-play step, so Next, Previous and a row tap end play.
      */
     public void stopMedia() {
         try {
@@ -128,6 +128,9 @@ public class StatementAdapter extends BaseAdapter {
             mp.release();
         } catch (Exception e) {
 
+        }
+        if (brace != null) {
+            brace.removeCallbacks(runBrace);
         }
     }
 

@@ -148,6 +148,15 @@ public class StatementsTest extends AppTest {
         row(1).findViewById(R.id.lay1).performClick();
         activity.findViewById(R.id.action_play).performClick();
         assertTrue(StatementActivity.playing);
+
+        // Next in the pause after a clip stops play there, and the pending step never runs
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.action_Next).performClick();
+        assertTrue(!StatementActivity.playing);
+        android.media.MediaPlayer nextClip = StatementAdapter.mp;
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(2, RecyclerViewFragment.lastStPos);
+        assertTrue(nextClip == StatementAdapter.mp);
     }
 
     @Test
