@@ -28,8 +28,6 @@ public abstract class AppTest {
 
     @Before
     public void resetDevice() throws Exception {
-        // the app leaves its cursors to the collector, as on a device; keep their warnings quiet
-        dalvik.system.CloseGuard.setEnabled(false);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {

@@ -44,9 +44,8 @@ public class RankActivity extends AppCompatActivity {
         toggle_image = (RelativeLayout) findViewById(R.id.toggle_image);
         // Any failure while loading leaves the layout exactly as inflated.
         try {
-            // Totals are read for the "Easy" level only, while the category list below uses the
-            // saved exam level.
-            total = db.getRanksTotal("Easy");
+            // Totals are read for the saved exam level, as is the category list below.
+            total = db.getRanksTotal(AppConstants.getExamLevel(this));
             if (total.size() == 0) {
                 toggle_card.setVisibility(View.GONE);
                 toggle_image.setVisibility(View.VISIBLE);

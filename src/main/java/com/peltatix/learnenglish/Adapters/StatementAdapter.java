@@ -507,6 +507,7 @@ public class StatementAdapter extends BaseAdapter {
                                         row_pos.get("StID"), "1");
                                 // A separate player, so the confirmation sound does not cut off a
                                 // statement clip held in mp.
+                                mp10.release();
                                 mp10 = MediaPlayer.create(context,
                                         R.raw.favo);
                                 mp10.start();
@@ -571,6 +572,7 @@ public class StatementAdapter extends BaseAdapter {
                                                             "raw",
                                                             context.getPackageName()));
                                 } else {
+                                    mp.release();
                                     mp = MediaPlayer.create(context,
                                             context.getResources()
                                                     .getIdentifier(
@@ -634,6 +636,7 @@ public class StatementAdapter extends BaseAdapter {
                                                                     "raw",
                                                                     context.getPackageName()));
                                         } else {
+                                            mp.release();
                                             mp = MediaPlayer.create(context,
                                                     context.getResources()
                                                             .getIdentifier(

@@ -392,6 +392,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
         // closing connection
+        c.close();
         db.close();
         return lstCats;
     }
@@ -420,6 +421,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 // closing connection
+        c.close();
         db.close();
         return lstCats;
     }
@@ -442,6 +444,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 // closing connection
+        c.close();
         db.close();
         return lstCats;
     }
@@ -473,6 +476,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }
@@ -505,6 +509,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }
@@ -532,6 +537,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }
@@ -554,6 +560,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }
@@ -575,6 +582,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }
@@ -604,6 +612,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }
@@ -631,6 +640,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }
@@ -661,6 +671,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 lstJards.add(info);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return lstJards;
     }

@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Tab listing the exam categories of the selected level, with the level's score on the achievement
- * button. The static fields hold the views and data of the most recently created instance.
+ * button. The static fields hold the views and data of the most recently created instance, and
+ * the views only until it is destroyed.
  */
 public class EvaluationFragment extends Fragment {
     public static RecyclerView rv;
@@ -147,6 +148,14 @@ public class EvaluationFragment extends Fragment {
         // MaterialViewPager tracks this scroll view for its header.
         mScrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
         MaterialViewPagerHelper.registerScrollView(getActivity(), mScrollView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rv = null;
+        mScrollView = null;
+        scrollup = null;
     }
 
     @Override

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rank tab. It averages the "Easy" totals on the achievement button, or shows the placeholder
- * image while no rows exist.
+ * Rank tab. It averages the saved exam level's totals on the achievement button, or shows the
+ * placeholder image while no rows exist.
  */
 public class RankFragment extends Fragment {
     private Button achievement;
@@ -49,8 +49,8 @@ public class RankFragment extends Fragment {
         toggle_card = (RelativeLayout) view.findViewById(R.id.toggle_Card);
         toggle_image = (RelativeLayout) view.findViewById(R.id.toggle_image);
         rv = (RecyclerView) view.findViewById(R.id.recycler_view);
-        // Always reads the "Easy" totals. The list below uses the stored exam level instead.
-        total = db.getRanksTotal("Easy");
+        // Reads the stored exam level's totals, as does the list below.
+        total = db.getRanksTotal(AppConstants.getExamLevel(getActivity()));
         if (total.size() == 0) {
             toggle_card.setVisibility(View.GONE);
             toggle_image.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class RankFragment extends Fragment {
             toggle_image = (RelativeLayout) view.findViewById(R.id.toggle_image);
             rv = (RecyclerView) view.findViewById(R.id.recycler_view);
             try {
-                total = db.getRanksTotal("Easy");
+                total = db.getRanksTotal(AppConstants.getExamLevel(getActivity()));
                 // Integer average: scores 70, 85 and 90 give 245 / 3 = 81, with the fraction
                 // dropped. A Score such as "72.5" counts as 72; one that is not a number hides the
                 // button.
@@ -103,7 +103,7 @@ public class RankFragment extends Fragment {
             // Counters are reset so repeated resumes do not add to the previous sum.
             scoreSum = 0;
             totalScore = 0;
-            total = db.getRanksTotal("Easy");
+            total = db.getRanksTotal(AppConstants.getExamLevel(getActivity()));
             // With no rows nothing changes, so the placeholder stays. Once rows exist, the card
             // replaces the placeholder and the list is rebuilt.
             if (total.size() > 0) {

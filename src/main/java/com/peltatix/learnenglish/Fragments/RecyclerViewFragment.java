@@ -26,7 +26,7 @@ import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Headline list tab. Its views and menu items are static so other classes can reach the current
- * instance's views.
+ * instance's views; the views and context are let go when it is destroyed.
  */
 public class RecyclerViewFragment extends Fragment {
     public static RecyclerView rv;
@@ -55,6 +55,7 @@ public class RecyclerViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.news_articles, container, false);
         db = DatabaseHelper.getInstance(getActivity());
+        scrollup = (FloatingActionButton) rootview.findViewById(R.id.scrollup);
 
         try {
             context = getActivity();
@@ -66,7 +67,6 @@ public class RecyclerViewFragment extends Fragment {
             // Inside the try because building a GifDrawable from a resource can throw.
             toggle_fav = new GifDrawable(getResources(), R.drawable.oxford_gif1);
             imgAnimi = (ImageView) rootview.findViewById(R.id.imageView1);
-            scrollup = (FloatingActionButton) rootview.findViewById(R.id.scrollup);
             rv = (RecyclerView) rootview.findViewById(R.id.recycler_view);
             LinearLayoutManager llm = new LinearLayoutManager(context);
             rv.setLayoutManager(llm);
@@ -96,6 +96,16 @@ public class RecyclerViewFragment extends Fragment {
         MaterialViewPagerHelper.registerScrollView(getActivity(), mScrollView);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rv = null;
+        mScrollView = null;
+        imgAnimi = null;
+        scrollup = null;
+        context = null;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

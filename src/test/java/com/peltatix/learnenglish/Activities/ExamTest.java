@@ -1,6 +1,7 @@
 package com.peltatix.learnenglish.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,12 @@ public class ExamTest extends AppTest {
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
         assertEquals("معدل إنجازك: 33%", ((Button) ranks.findViewById(R.id.achievement)).getText().toString());
         assertTrue(rowText(RankActivity.rv, 0).contains("33%"));
+
+        // the closed main screen's views are not kept
+        main.pause().stop().destroy();
+        assertNull(EvaluationFragment.rv);
+        assertNull(EvaluationFragment.mScrollView);
+        assertNull(EvaluationFragment.scrollup);
     }
 
     @Test
@@ -117,7 +124,7 @@ public class ExamTest extends AppTest {
     }
 
     @Test
-    public void ranksShowThePlaceholderUntilEasyScoresExist() {
+    public void ranksShowThePlaceholderUntilScoresOfTheSavedLevelExist() {
         RankActivity none = Robolectric.buildActivity(RankActivity.class).setup().get();
         assertEquals(View.VISIBLE, none.findViewById(R.id.toggle_image).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.toggle_Card).getVisibility());
@@ -136,6 +143,13 @@ public class ExamTest extends AppTest {
         assertEquals(View.VISIBLE, RankFragment.toggle_card.getVisibility());
         assertEquals("معدل إنجازك: 75%", achievement(RankFragment.rv).getText().toString());
         assertEquals(2, RankFragment.rv.getAdapter().getItemCount());
+
+        // the average is the saved level's
+        AppConstants.saveExamLevel(main, "Hard");
+        ranks = Robolectric.buildActivity(RankActivity.class).setup().get();
+        assertEquals("معدل إنجازك: 10%", ((Button) ranks.findViewById(R.id.achievement)).getText().toString());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RankFragment.newInstance()).commitNow();
+        assertEquals("معدل إنجازك: 10%", achievement(RankFragment.rv).getText().toString());
     }
 
     @Test

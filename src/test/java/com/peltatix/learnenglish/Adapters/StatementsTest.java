@@ -21,6 +21,7 @@ import com.peltatix.learnenglish.Utils.AppConstants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -67,8 +68,10 @@ public class StatementsTest extends AppTest {
         View female = row(2).findViewById(R.id.speakf);
         female.performClick();
         assertTrue(!StatementAdapter.mp.isPlaying());
+        android.media.MediaPlayer prepared = StatementAdapter.mp;
         female.performClick();
         assertTrue(StatementAdapter.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(prepared).getState());
         assertEquals(clip(R.raw.morning_f), shadowOf(StatementAdapter.mp).getDataSource());
         assertEquals(R.drawable.soundon, shadowOf(female.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.soundm, shadowOf(row(2).findViewById(R.id.speakm).getBackground()).getCreatedFromResId());
