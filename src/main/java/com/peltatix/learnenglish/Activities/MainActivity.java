@@ -20,7 +20,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -42,6 +41,7 @@ import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.peltatix.learnenglish.Adapters.DrawerItemCustomAdapter;
 import com.peltatix.learnenglish.Adapters.LinksAdapter;
 import com.peltatix.learnenglish.DB.DatabaseHelper;
 import com.peltatix.learnenglish.Fragments.EvaluationFragment;
@@ -185,15 +185,6 @@ public class MainActivity extends DrawerActivity {
         adRequest = new AdRequest.Builder().build();
 
 
-
-
-
-
-
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-
-
-
         try {
             // Warms the Picasso cache with an ad image. If the ad lists are not loaded or the
             // counter is past their end, the exception is ignored and startup goes on.
@@ -218,7 +209,7 @@ public class MainActivity extends DrawerActivity {
         drawerItem[4] = new ObjectDrawerItem(R.drawable.about, getString(R.string.About_PeltaTix), 0);
 
 
-        com.peltatix.learnenglish.Adapters.DrawerItemCustomAdapter adapter = new com.peltatix.learnenglish.Adapters.DrawerItemCustomAdapter(this, R.layout.drawer_list_item, drawerItem);
+        DrawerItemCustomAdapter adapter = new DrawerItemCustomAdapter(this, R.layout.drawer_list_item, drawerItem);
         drawerList.setAdapter(adapter);
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -393,8 +384,7 @@ public class MainActivity extends DrawerActivity {
         // Clears the launcher badge and the stored notification count; failures, such as a
         // launcher without badge support, are ignored.
         try {
-            int count = 0;
-            ShortcutBadger.applyCount(context, count);
+            ShortcutBadger.applyCount(context, 0);
             AppConstants.addNotificationCount(context, 0);
 
         } catch (Exception ex) {
@@ -702,7 +692,7 @@ public class MainActivity extends DrawerActivity {
             // be started again. An unknown name gives resource id 0, create returns null and start
             // throws, which ends in the no-sound toast.
             mp.release();
-            mp = MediaPlayer.create(this, getResources().getIdentifier(sound.toLowerCase().toString(), "raw", getPackageName()));
+            mp = MediaPlayer.create(this, getResources().getIdentifier(sound.toLowerCase(), "raw", getPackageName()));
             mp.start();
         } catch (Exception ex) {
             Toast.makeText(this, getString(R.string.no_sound_error), Toast.LENGTH_SHORT).show();
