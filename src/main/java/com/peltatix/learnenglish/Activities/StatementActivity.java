@@ -33,9 +33,9 @@ import com.peltatix.learnenglish.R;
 import com.peltatix.learnenglish.Utils.AppConstants;
 
 import static com.peltatix.learnenglish.Adapters.HeadLineAadapterTest.lvData;
-import static com.peltatix.learnenglish.Adapters.StatementAdapter.brace;
+import static com.peltatix.learnenglish.Adapters.StatementAdapter.autoPlayHandler;
 import static com.peltatix.learnenglish.Adapters.StatementAdapter.mWakeLock;
-import static com.peltatix.learnenglish.Adapters.StatementAdapter.runBrace;
+import static com.peltatix.learnenglish.Adapters.StatementAdapter.autoPlayStep;
 import static com.peltatix.learnenglish.Fragments.RecyclerViewFragment.lastStPos;
 
 /**
@@ -47,7 +47,7 @@ public class StatementActivity extends AppCompatActivity {
     public static final String ARG_POSITION = "ARG";
     public static ListView lvState;
     public static TextView tvTitle;
-    public static StatementAdapter x;
+    public static StatementAdapter statementAdapter;
     public static MenuItem mSearchMenuItem;
     public static MenuItem action_play, action_Next, action_Search, action_Previous;
     public static InterstitialAd mInterstitialAd;
@@ -139,8 +139,8 @@ public class StatementActivity extends AppCompatActivity {
             tvTitle.setText(title);
 
             try {
-                x = new StatementAdapter(this, lvData);
-                lvState.setAdapter(x);
+                statementAdapter = new StatementAdapter(this, lvData);
+                lvState.setAdapter(statementAdapter);
             } catch (Exception ex) {
                 Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -190,8 +190,8 @@ public class StatementActivity extends AppCompatActivity {
                 } else {
                     lvData = MainActivity.db.getStatements(Integer.valueOf(MainActivity.lstCats.get(p).get("CatID")));
                 }
-                x = new StatementAdapter(StatementActivity.this, lvData);
-                lvState.setAdapter(x);
+                statementAdapter = new StatementAdapter(StatementActivity.this, lvData);
+                lvState.setAdapter(statementAdapter);
                 tvTitle.setText(title);
             }
         });
@@ -237,8 +237,8 @@ public class StatementActivity extends AppCompatActivity {
                     String q = query.replace("'", "''");
                     lvData = MainActivity.db.getStatementsByQuery(q);
                     tvTitle.setText("Search Result");
-                    x = new StatementAdapter(StatementActivity.this, lvData);
-                    lvState.setAdapter(x);
+                    statementAdapter = new StatementAdapter(StatementActivity.this, lvData);
+                    lvState.setAdapter(statementAdapter);
                 } catch (Exception ex) {
                 }
                 // The list contents changed, so the fragment's stored heading position is reset.
@@ -254,8 +254,8 @@ public class StatementActivity extends AppCompatActivity {
                     String q = newText.replace("'", "''");
                     lvData = MainActivity.db.getStatementsByQuery(q);
                     tvTitle.setText("Search Result");
-                    x = new StatementAdapter(StatementActivity.this, lvData);
-                    lvState.setAdapter(x);
+                    statementAdapter = new StatementAdapter(StatementActivity.this, lvData);
+                    lvState.setAdapter(statementAdapter);
                 } catch (Exception ex) {
                 }
                 RecyclerViewFragment.lastHeadPos = -1;
@@ -279,8 +279,8 @@ public class StatementActivity extends AppCompatActivity {
                 try {
                     // Play toggles. Starting keeps the screen awake and steps lastStPos back by
                     // one when it is non-negative (3 becomes 2) before list playback begins.
-                    // Pausing stops media, releases the wake hold and removes the pending runBrace
-                    // callback, so no queued step fires.
+                    // Pausing stops media, releases the wake hold and removes the pending
+                    // autoPlayStep callback, so no queued step fires.
                     if (lvData.size() > 0) {
                         if (!playing) {
                             action_play = item;
@@ -290,13 +290,13 @@ public class StatementActivity extends AppCompatActivity {
                             if (lastStPos >= 0) {
                                 lastStPos = lastStPos - 1;
                             }
-                            x.startListMedia(this);
+                            statementAdapter.startListMedia(this);
                         } else {
                             item.setIcon(getResources().getDrawable(R.drawable.ic_action_play));
                             playing = false;
                             StatementAdapter.destroyScreenAwake(this);
-                            x.stopMedia();
-                            brace.removeCallbacks(runBrace);
+                            statementAdapter.stopMedia();
+                            autoPlayHandler.removeCallbacks(autoPlayStep);
                         }
                     }
                 } catch (Exception ex) {
@@ -317,13 +317,13 @@ public class StatementActivity extends AppCompatActivity {
                                 action_play.setIcon(getResources().getDrawable(R.drawable.ic_action_play));
                                 playing = false;
                             }
-                            x.next();
+                            statementAdapter.next();
                         } catch (Exception e) {
-                            x.next();
+                            statementAdapter.next();
                         }
                     } else {
                         playing = false;
-                        x.stopMedia();
+                        statementAdapter.stopMedia();
                     }
                 } catch (Exception ex) {
                     Toast.makeText(this, getString(R.string.play_error), Toast.LENGTH_SHORT).show();
@@ -336,14 +336,14 @@ public class StatementActivity extends AppCompatActivity {
                             action_play.setIcon(getResources().getDrawable(R.drawable.ic_action_play));
                             playing = false;
                         }
-                        x.Previous();
+                        statementAdapter.Previous();
                     } else {
                         playing = false;
-                        x.stopMedia();
+                        statementAdapter.stopMedia();
                     }
                 } catch (Exception ex) {
                     try {
-                        x.Previous();
+                        statementAdapter.Previous();
                     } catch (Exception e) {
                         Toast.makeText(this, getString(R.string.play_error), Toast.LENGTH_SHORT).show();
                     }
@@ -364,8 +364,8 @@ public class StatementActivity extends AppCompatActivity {
             } else {
                 lvData = MainActivity.db.getStatements(Integer.valueOf(MainActivity.lstCats.get(p).get("CatID")));
             }
-            x = new StatementAdapter(this, lvData);
-            lvState.setAdapter(x);
+            statementAdapter = new StatementAdapter(this, lvData);
+            lvState.setAdapter(statementAdapter);
             tvTitle.setText(title);
         } else {
             //Stop media and finish
@@ -374,8 +374,8 @@ public class StatementActivity extends AppCompatActivity {
                 lastStPos = -1;
                 playing = false;
                 toggle_holder_gif.setVisibility(View.GONE);
-                x.stopMedia();
-                brace.removeCallbacks(runBrace);
+                statementAdapter.stopMedia();
+                autoPlayHandler.removeCallbacks(autoPlayStep);
             } catch (Exception ex) {
             }
             finish();
@@ -391,8 +391,7 @@ public class StatementActivity extends AppCompatActivity {
             String PKG = AppConstants.getLevel3PCKG(this, "KEY_PKG");
             boolean isInstalled = EvaluationActivity.isPackageInstalled(PKG, pm);
             if (isInstalled && (!PKG.equals("0"))) {
-                AsyncSendDownload AD;
-                AD = new AsyncSendDownload(this);
+                AsyncSendDownload AD = new AsyncSendDownload(this);
                 AD.execute("http://ads.example/AdsService1.svc/adddownload", AppConstants.getLevel3ID(this, "KEY_ID"));
             }
             AppConstants.storeLevel3AdData(this, "KEY_ID", "KEY_PKG", "0", "0");
@@ -407,7 +406,7 @@ public class StatementActivity extends AppCompatActivity {
             // Releases the wake lock and cancels pending playback steps when leaving the
             // foreground. Errors, such as a lock that is not held, are ignored.
             mWakeLock.release();
-            brace.removeCallbacks(runBrace);
+            autoPlayHandler.removeCallbacks(autoPlayStep);
         } catch (Exception ex) {
         }
         super.onPause();
@@ -417,7 +416,7 @@ public class StatementActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
             mWakeLock.release();
-            brace.removeCallbacks(runBrace);
+            autoPlayHandler.removeCallbacks(autoPlayStep);
         } catch (Exception ex) {
         }
         super.onDestroy();

@@ -63,10 +63,10 @@ public class StatementAdapter extends BaseAdapter {
      */
     public LinearLayout lastLay2 = null;
     public LinearLayout lastLay1 = null;
-    public static Handler brace;
-    public static Runnable runBrace;
+    public static Handler autoPlayHandler;
+    public static Runnable autoPlayStep;
     public static PowerManager.WakeLock mWakeLock;
-    MediaPlayer mp10 = new MediaPlayer();
+    MediaPlayer mpFavorite = new MediaPlayer();
 
     public StatementAdapter(Context context, List<HashMap<String, String>> rowItems) {
         this.context = context;
@@ -129,8 +129,8 @@ public class StatementAdapter extends BaseAdapter {
         } catch (Exception e) {
 
         }
-        if (brace != null) {
-            brace.removeCallbacks(runBrace);
+        if (autoPlayHandler != null) {
+            autoPlayHandler.removeCallbacks(autoPlayStep);
         }
     }
 
@@ -224,28 +224,28 @@ public class StatementAdapter extends BaseAdapter {
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            // Each step replaces brace and runBrace, so these static fields always
-                            // hold the most recent pending step.
-                            brace = new Handler();
-                            runBrace = new Runnable() {
+                            // Each step replaces autoPlayHandler and autoPlayStep, so these static
+                            // fields always hold the most recent pending step.
+                            autoPlayHandler = new Handler();
+                            autoPlayStep = new Runnable() {
                                 @Override
                                 public void run() {
                                     startListMedia(mcontext);
                                 }
                             };
                             // Pause between clips during auto-play.
-                            brace.postDelayed(runBrace, 2000);
+                            autoPlayHandler.postDelayed(autoPlayStep, 2000);
                         }
                     });
                 } else {
-                    brace = new Handler();
-                    runBrace = new Runnable() {
+                    autoPlayHandler = new Handler();
+                    autoPlayStep = new Runnable() {
                         @Override
                         public void run() {
                             startListMedia(mcontext);
                         }
                     };
-                    brace.postDelayed(runBrace, 2000);
+                    autoPlayHandler.postDelayed(autoPlayStep, 2000);
                 }
             } else {
                 // Reached at the last row, which ends auto-play.
@@ -261,14 +261,14 @@ public class StatementAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception ev) {
-            brace = new Handler();
-            runBrace = new Runnable() {
+            autoPlayHandler = new Handler();
+            autoPlayStep = new Runnable() {
                 @Override
                 public void run() {
                     startListMedia(mcontext);
                 }
             };
-            brace.postDelayed(runBrace, 2000);
+            autoPlayHandler.postDelayed(autoPlayStep, 2000);
         }
     }
 
@@ -364,7 +364,7 @@ public class StatementAdapter extends BaseAdapter {
                                             AppConstants.addAdCounter(context, i + 1);
                                             if (!(AdsPref.ADSName3.get(i))
                                                     .equalsIgnoreCase("google")) {
-                                                showTestDialog(AdsPref.ADSID3.get(i), AdsPref.AdsPackageName3.get(i), AdsPref.ADSDownloadLink3.get(i), AdsPref.ADSImageLinkLvl3.get(i));
+                                                showLvl3Dialog(AdsPref.ADSID3.get(i), AdsPref.AdsPackageName3.get(i), AdsPref.ADSDownloadLink3.get(i), AdsPref.ADSImageLinkLvl3.get(i));
                                                 try {
                                                     // Prefetches the image at the saved index, the entry
                                                     // after the one just shown, into Picasso's cache. An
@@ -507,10 +507,10 @@ public class StatementAdapter extends BaseAdapter {
                                         row_pos.get("StID"), "1");
                                 // A separate player, so the confirmation sound does not cut off a
                                 // statement clip held in mp.
-                                mp10.release();
-                                mp10 = MediaPlayer.create(context,
+                                mpFavorite.release();
+                                mpFavorite = MediaPlayer.create(context,
                                         R.raw.favo);
-                                mp10.start();
+                                mpFavorite.start();
                             } catch (Exception e) {
 
                                 Toast.makeText(context, "1 : " + e.getMessage(),
@@ -695,7 +695,7 @@ public class StatementAdapter extends BaseAdapter {
      * Full-screen promotion for one own-ad entry. Tapping the image opens the store link, stores
      * ID and PKG, reports the click with ID and closes the dialog; Cancel only closes it.
      */
-    void showTestDialog(final String ID, final String PKG, final String url, final String imageLink) {
+    void showLvl3Dialog(final String ID, final String PKG, final String url, final String imageLink) {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         final View view = LayoutInflater.from(context).inflate(R.layout.popup_ad_dialog, null);
         Button cancel = (Button) view.findViewById(R.id.popup_cancel);
