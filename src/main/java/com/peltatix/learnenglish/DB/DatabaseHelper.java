@@ -207,29 +207,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void insertData(SQLiteDatabase db) {
         InsertLanguage(db, "AR", "العربية");
         InsertLanguage(db, "EN", "English");
-        insertCategory(db, "cat_favorites", "المفضلة", "Favourites");
+        seedCategory(db, "cat_favorites", "المفضلة", "Favourites");
 
-        long cat = insertCategory(db, "cat_greetings", "التحيات", "Greetings");
-        insertStatement(db, cat, 1, "التحيات اليومية", "", "", "", "");
-        insertStatement(db, cat, 0, "مرحبا", "Hello", "Hello", "hello_m", "hello_f");
-        insertStatement(db, cat, 0, "صباح الخير", "Good morning", "Good morning", "morning_m", "morning_f");
-        insertStatement(db, cat, 0, "كيف حالك؟", "How are you?", "", "howareyou_m", "");
+        long cat = seedCategory(db, "cat_greetings", "التحيات", "Greetings");
+        seedStatement(db, cat, 1, "التحيات اليومية", "", "", "", "");
+        seedStatement(db, cat, 0, "مرحبا", "Hello", "Hello", "hello_m", "hello_f");
+        seedStatement(db, cat, 0, "صباح الخير", "Good morning", "Good morning", "morning_m", "morning_f");
+        seedStatement(db, cat, 0, "كيف حالك؟", "How are you?", "", "howareyou_m", "");
 
-        cat = insertCategory(db, "cat_travel", "السفر", "Travel");
-        insertStatement(db, cat, 1, "في المطار", "", "", "", "");
-        insertStatement(db, cat, 0, "أين المطار؟", "Where is the airport?", "Where is the airport?", "airport_m", "airport_f");
-        insertStatement(db, cat, 0, "تذكرة واحدة من فضلك", "One ticket, please", "One ticket, please", "ticket_m", "ticket_f");
-        insertStatement(db, cat, 0, "كم السعر؟", "How much is it?", "How much is it?", "price_m", "price_f");
+        cat = seedCategory(db, "cat_travel", "السفر", "Travel");
+        seedStatement(db, cat, 1, "في المطار", "", "", "", "");
+        seedStatement(db, cat, 0, "أين المطار؟", "Where is the airport?", "Where is the airport?", "airport_m", "airport_f");
+        seedStatement(db, cat, 0, "تذكرة واحدة من فضلك", "One ticket, please", "One ticket, please", "ticket_m", "ticket_f");
+        seedStatement(db, cat, 0, "كم السعر؟", "How much is it?", "How much is it?", "price_m", "price_f");
     }
 
-    private long insertCategory(SQLiteDatabase db, String icon, String captionAr, String captionEn) {
+    private long seedCategory(SQLiteDatabase db, String icon, String captionAr, String captionEn) {
         long catId = InsertCategory(db, icon);
         InsertCategoryLang(db, catId, "AR", captionAr);
         InsertCategoryLang(db, catId, "EN", captionEn);
         return catId;
     }
 
-    private void insertStatement(SQLiteDatabase db, long catId, long type, String captionAr, String maleEn, String femaleEn, String maleClip, String femaleClip) {
+    private void seedStatement(SQLiteDatabase db, long catId, long type, String captionAr, String maleEn, String femaleEn, String maleClip, String femaleClip) {
         long stId = InsertStatement(db, catId, type, 0, maleClip, femaleClip);
         InsertStatementLang(db, stId, "AR", captionAr, "");
         InsertStatementLang(db, stId, "EN", maleEn, femaleEn);
@@ -240,9 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // insert Category
         ContentValues values = new ContentValues();
         values.put(KEY_CatIcon, CatIcon);
-        long cat_id = db.insert(TABLE_Category, null, values);
-
-        return cat_id;
+        return db.insert(TABLE_Category, null, values);
     }
 
     /* --- Table Language --- */
@@ -333,9 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_CLCatID, CatID);
         values.put(KEY_CLLangID, LangID);
         values.put(KEY_CLCaption, Caption);
-        long catlang_id = db.insert(TABLE_CategoryLang, null, values);
-
-        return catlang_id;
+        return db.insert(TABLE_CategoryLang, null, values);
     }
 
     /* --- Table StatementLang --- */
@@ -346,9 +342,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_SlLangID, LangID);
         values.put(KEY_SlMCaption, MCaption);
         values.put(KEY_SlFCaption, FCaption);
-        long Si_id = db.insert(TABLE_StatementLang, null, values);
-
-        return Si_id;
+        return db.insert(TABLE_StatementLang, null, values);
     }
 
     /* --- Table Statement --- */
@@ -360,9 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_StFavorite, favourite);
         values.put(KEY_StMSoundPath, Msound);
         values.put(KEY_StFSoundPath, Fsound);
-        long St_id = db.insert(TABLE_Statement, null, values);
-
-        return St_id;
+        return db.insert(TABLE_Statement, null, values);
     }
 
     // update text favorite when user insert it
@@ -370,7 +362,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_StFavorite, StCaption);
-        long St_id = db.update(TABLE_Statement, values, KEY_StID + " = ?", new String[]{String.valueOf(StId)});
+        long St_id = db.update(TABLE_Statement, values, KEY_StID + " = ?", new String[]{StId});
         db.close();
         return St_id;
     }
@@ -450,7 +442,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<HashMap<String, String>> getFavStatements() {
-        List<HashMap<String, String>> lstJards = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> lstStatements = new ArrayList<HashMap<String, String>>();
         // Inner joins drop any statement that lacks a caption in either language. The input
         // caption is aliased because both joins expose a column named SlMCaption, and
         // getColumnIndex needs distinct names.
@@ -473,12 +465,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 info.put("StFSoundPath", c.getString(c.getColumnIndex("StFSoundPath")).toLowerCase());
                 info.put("StFavorite", c.getString(c.getColumnIndex("StFavorite")));
                 info.put("StTypeID", c.getString(c.getColumnIndex("StTypeID")));
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 
     /**
@@ -486,7 +478,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * appear.
      */
     public List<HashMap<String, String>> getStatements(int catID) {
-        List<HashMap<String, String>> lstJards = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> lstStatements = new ArrayList<HashMap<String, String>>();
         String selectQuery =
                 "SELECT  StID, SIn.SlMCaption as SlMCaptionIn , SOut.SlMCaption, StMSoundPath, SOut.SlFCaption, StFSoundPath, StFavorite, StTypeID FROM (Statement " +
                         "Join StatementLang as SIn on (SIn.SlStID = StID And SIn.SlLangID like '" + languageIn + "')) " +
@@ -506,12 +498,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 info.put("StFSoundPath", c.getString(c.getColumnIndex("StFSoundPath")).toLowerCase());
                 info.put("StFavorite", c.getString(c.getColumnIndex("StFavorite")));
                 info.put("StTypeID", c.getString(c.getColumnIndex("StTypeID")));
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 
     /**
@@ -520,7 +512,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<HashMap<String, String>> getExamId(int catID) {
 
-        List<HashMap<String, String>> lstJards = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> lstStatements = new ArrayList<HashMap<String, String>>();
         String selectQuery =
                 "SELECT  StID, SIn.SlMCaption as SlMCaptionIn , SOut.SlMCaption, StMSoundPath, SOut.SlFCaption, StFSoundPath, StFavorite, StTypeID FROM (Statement " +
                         "Join StatementLang as SIn on (SIn.SlStID = StID And SIn.SlLangID like '" + languageIn + "')) " +
@@ -534,17 +526,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 HashMap<String, String> info = new HashMap<String, String>();
                 info.put("SlMCaption", c.getString(c.getColumnIndex("SlMCaption")));
                 info.put("StID", c.getString(c.getColumnIndex("StID")));
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 
     public List<String> getExamQ(String stId) {
 
-        List<String> lstJards = new ArrayList<String>();
+        List<String> lstStatements = new ArrayList<String>();
         // stId is placed into the SQL unquoted, so it must be numeric text.
         String selectQuery =
                 "SELECT  SlMCaption FROM StatementLang " +
@@ -557,17 +549,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 String info = c.getString(c.getColumnIndex("SlMCaption"));
 
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 
     public List<String> getExamSound(String stId) {
 
-        List<String> lstJards = new ArrayList<String>();
+        List<String> lstStatements = new ArrayList<String>();
         String selectQuery =
                 "SELECT  StMSoundPath FROM Statement " +
                         "Where StID = " + stId;
@@ -579,12 +571,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 String info = c.getString(c.getColumnIndex("StMSoundPath")).toLowerCase();
 
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 
     /**
@@ -594,7 +586,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<String> validateExam(String word, int CatID) {
 
-        List<String> lstJards = new ArrayList<String>();
+        List<String> lstStatements = new ArrayList<String>();
         String selectQuery =
                 "SELECT  StID, SIn.SlMCaption as SlMCaptionIn , SOut.SlMCaption, StMSoundPath, SOut.SlFCaption, StFSoundPath, StFavorite, StTypeID FROM (Statement " +
                         "Join StatementLang as SIn on (SIn.SlStID = StID And SIn.SlLangID like '" + languageOut + "')) " +
@@ -603,18 +595,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // No wildcards are added, so the word must match the whole caption. SQLite LIKE ignores
         // ASCII case, and any % or _ inside the word still acts as a wildcard.
-        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(word)});
+        Cursor c = db.rawQuery(selectQuery, new String[]{word});
         if (c.moveToFirst()) {
             do {
 
                 String info = c.getString(c.getColumnIndex("SlMCaptionIn"));
 
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 
 
@@ -624,30 +616,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<String> validateExam2(String word, int CatID) {
 
-        List<String> lstJards = new ArrayList<String>();
+        List<String> lstStatements = new ArrayList<String>();
         String selectQuery =
                 "SELECT  StID, SOut.SlMCaption as SlMCaptionIn , SOut.SlMCaption, StMSoundPath, SOut.SlFCaption, StFSoundPath, StFavorite, StTypeID FROM (Statement " +
                         "Join StatementLang as SIn on (SIn.SlStID = StID And SIn.SlLangID like '" + languageOut + "')) " +
                         "join StatementLang as SOut on (SOut.SlStID = StID And SOut.SlLangID like '" + languageIn + "') " +
                         "where SIn.SlMCaption like ? And StCatID = " + CatID;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(word)});
+        Cursor c = db.rawQuery(selectQuery, new String[]{word});
         if (c.moveToFirst()) {
             do {
 
                 String info = c.getString(c.getColumnIndex("SlMCaption"));
 
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 
 
     public List<HashMap<String, String>> getStatementsByQuery(String qry) {
-        List<HashMap<String, String>> lstJards = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> lstStatements = new ArrayList<HashMap<String, String>>();
         String selectQuery =
                 "SELECT  StID, SIn.SlMCaption as SlMCaptionIn , SOut.SlMCaption, StMSoundPath, SOut.SlFCaption, StFSoundPath, StFavorite, StTypeID FROM Statement " +
                         "Join StatementLang as SIn on (SIn.SlStID = StID And SIn.SlLangID like '" + languageIn + "') " +
@@ -668,11 +660,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 info.put("StFSoundPath", c.getString(c.getColumnIndex("StFSoundPath")).toLowerCase());
                 info.put("StFavorite", c.getString(c.getColumnIndex("StFavorite")));
                 info.put("StTypeID", c.getString(c.getColumnIndex("StTypeID")));
-                lstJards.add(info);
+                lstStatements.add(info);
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return lstJards;
+        return lstStatements;
     }
 }
