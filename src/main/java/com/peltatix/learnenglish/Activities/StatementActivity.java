@@ -58,7 +58,7 @@ public class StatementActivity extends AppCompatActivity {
      * instance, and it is also restored from saved state.
      */
     static int mCurrentPosition = -1;
-    public int p;
+    public int categoryPosition;
     public SearchView searchView;
     String title;
     boolean isSearchActive = false;
@@ -122,7 +122,7 @@ public class StatementActivity extends AppCompatActivity {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void updateArticleView(int position) {
-        p = position;
+        categoryPosition = position;
         try {
             if (position == 0) {
                 lvData = MainActivity.db.getFavStatements();
@@ -185,10 +185,10 @@ public class StatementActivity extends AppCompatActivity {
                 searchView.setText("");
                 StatementActivity.this.searchView.setQuery("", false);
                 StatementActivity.this.searchView.onActionViewCollapsed();
-                if (p == 0) {
+                if (categoryPosition == 0) {
                     lvData = MainActivity.db.getFavStatements();
                 } else {
-                    lvData = MainActivity.db.getStatements(Integer.valueOf(MainActivity.lstCats.get(p).get("CatID")));
+                    lvData = MainActivity.db.getStatements(Integer.valueOf(MainActivity.lstCats.get(categoryPosition).get("CatID")));
                 }
                 statementAdapter = new StatementAdapter(StatementActivity.this, lvData);
                 lvState.setAdapter(statementAdapter);
@@ -359,10 +359,10 @@ public class StatementActivity extends AppCompatActivity {
         // press with search closed stops playback and finishes.
         if (!searchView.isIconified()) {
             searchView.setIconified(true);
-            if (p == 0) {
+            if (categoryPosition == 0) {
                 lvData = MainActivity.db.getFavStatements();
             } else {
-                lvData = MainActivity.db.getStatements(Integer.valueOf(MainActivity.lstCats.get(p).get("CatID")));
+                lvData = MainActivity.db.getStatements(Integer.valueOf(MainActivity.lstCats.get(categoryPosition).get("CatID")));
             }
             statementAdapter = new StatementAdapter(this, lvData);
             lvState.setAdapter(statementAdapter);
