@@ -565,9 +565,9 @@ public class MainActivity extends DrawerActivity {
                             " حمل تطبيق تعلم اللغة الإنجليزية من ورشة التطبيقات وتعلم اللغة الإنجليزية بكل سهولة!" + "\n\n" + Uri.parse("\nhttp://play.google.com/store/apps/details?id=" + context.getPackageName());
                     System.out.println(shareBody);
                     System.out.println(shareBody);
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
                             "Download Learn English");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
                     break;
                 case 1:

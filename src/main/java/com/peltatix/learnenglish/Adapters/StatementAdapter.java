@@ -362,7 +362,7 @@ public class StatementAdapter extends BaseAdapter {
                                             // Saves the slot after this entry, so the next ad tap
                                             // resumes there; the check above wraps it back to 0.
                                             AppConstants.addAdCounter(context, i + 1);
-                                            if (!(AdsPref.ADSName3.get(i))
+                                            if (!AdsPref.ADSName3.get(i)
                                                     .equalsIgnoreCase("google")) {
                                                 showLvl3Dialog(AdsPref.ADSID3.get(i), AdsPref.AdsPackageName3.get(i), AdsPref.ADSDownloadLink3.get(i), AdsPref.ADSImageLinkLvl3.get(i));
                                                 try {
@@ -370,7 +370,7 @@ public class StatementAdapter extends BaseAdapter {
                                                     // after the one just shown, into Picasso's cache. An
                                                     // index past the end throws and is ignored.
                                                     Picasso.with(context).load(AdsPref.ADSImageLinkLvl3.get(
-                                                            (AppConstants.getAdCounter(context)))).fetch();
+                                                            AppConstants.getAdCounter(context))).fetch();
                                                 } catch (Exception e) {
                                                 }
                                                 shown = true;
@@ -608,8 +608,8 @@ public class StatementAdapter extends BaseAdapter {
                     holder.laym.setVisibility(View.GONE);
                 }
                 if (!row_pos.get("SlFCaption").equals("")) {
-                    holder.statement_female.setText((row_pos
-                            .get("SlFCaption") + " (Female)"));
+                    holder.statement_female.setText(row_pos
+                            .get("SlFCaption") + " (Female)");
                     holder.speak_female
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
